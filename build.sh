@@ -12,7 +12,7 @@ done
 aapt2 compile --dir $CAPACITOR/res -o target/capacitor.zip
 aapt2 compile --dir src/main/res -o target/app.zip
 awk '/ class /{type=$5} / int /{if (type == "style") gsub("_", ".", $4)
-    printf "com.welmebex.haremcards:%s/%s = 0x%x\n", type, $4, $6}' src/main/java/com/welmebex/haremcards/R.java > target/ids
+    printf "com.welmebex.haremcards:%s/%s=0x%x\n", type, $4, $6}' src/main/java/com/welmebex/haremcards/R.java > target/ids
 aapt2 link -o target/app.apk -I target/lib/android-all-*.jar --manifest src/main/AndroidManifest.xml --stable-ids target/ids \
     --java target/gen --custom-package com.getcapacitor.android \
     --extra-packages $(sed -n 's/.*package="\([^"]*\)".*/\1/p' target/lib/*/AndroidManifest.xml | paste -sd:) \
